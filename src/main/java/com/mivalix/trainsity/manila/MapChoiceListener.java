@@ -21,9 +21,9 @@ class MapChoiceListener implements DialogInterface.OnClickListener {
         // Any other label only closes the dialog.
         String value = (String) sequences[i];
         if (value.compareToIgnoreCase(activity.context.getResources().getString(R.string.send_to_google_maps)) == 0) {
-            RouteActivity.access$300(activity, station);
+            activity.openGoogleMaps(station);
         } else if (value.compareToIgnoreCase(activity.context.getResources().getString(R.string.send_to_street_view)) == 0) {
-            RouteActivity.access$700(activity, station);
+            activity.openStreetView(station);
         }
         dialogInterface.dismiss();
     }

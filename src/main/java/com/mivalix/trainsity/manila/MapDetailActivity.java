@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
  * This activity is mostly just a 'shell' activity containing a
  * {@link MapDetailFragment} and a banner ad.
  */
-public class MapDetailActivity extends android.support.v4.app.h {
+public class MapDetailActivity extends android.support.v4.app.FragmentActivity {
 	/**
 	 * Assigned in onCreate. onPause, onResume and onDestroy call it without a null check, so the
 	 * layout must contain mapDetailAdView.
@@ -70,10 +70,10 @@ public class MapDetailActivity extends android.support.v4.app.h {
 			arguments.putString("item_id",
 					getIntent().getStringExtra("item_id"));
 			MapDetailFragment fragment = new MapDetailFragment();
-			fragment.b(arguments);
-			e().a()
-					.a(R.id.map_detail_container, fragment)
-					.a();
+			fragment.setArguments(arguments);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.map_detail_container, fragment)
+					.commit();
 		}
 		
 		adView = (AdView)this.findViewById(R.id.mapDetailAdView);
@@ -97,7 +97,7 @@ public class MapDetailActivity extends android.support.v4.app.h {
 			// This ID represents the Home or Up button. In the case of this
 			// activity, the Up button is shown; navigate up one level
 			// to the map list.
-			af.a(this, new Intent(this, MapListActivity.class));
+			NavUtils.navigateUpTo(this, new Intent(this, MapListActivity.class));
 			
 			return true;
 		}

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
  * Shows a single pane or two panes, depending on whether the layout has map_detail_container. It
  * implements ResultCallback so that MapListFragment can report which map was chosen.
  */
-public class MapListActivity extends android.support.v4.app.h implements ResultCallback {
+public class MapListActivity extends android.support.v4.app.FragmentActivity implements ResultCallback {
 	
 	private boolean twoPane;
 	private AdView adView = null;
@@ -65,11 +65,11 @@ public class MapListActivity extends android.support.v4.app.h implements ResultC
 			
 			MapDetailFragment fragment = new MapDetailFragment();
 			
-			fragment.b(arguments);
+			fragment.setArguments(arguments);
 			
-			e().a()
-					.b(R.id.map_detail_container, fragment)
-					.a();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.map_detail_container, fragment)
+					.commit();
 			this.setPref("prefMapId", id);
 		} else {
 			Intent detailIntent = new Intent(this, MapDetailActivity.class);
@@ -106,16 +106,16 @@ public class MapListActivity extends android.support.v4.app.h implements ResultC
 		
 			// In two-pane mode, list items should be given the
 			// 'activated' state when touched.
-			((MapListFragment) e().a(
+			((MapListFragment) getSupportFragmentManager().findFragmentById(
 					R.id.map_list)).setActivateOnItemClick(true);
 			// Reopens the last chosen map, or "1" if none was saved. This runs on every onCreate
 			// in two-pane mode and saves the id again.
 			this.onResult(this.getPref("prefMapId", "1"));
 		} else {
-			MapListFragment frag = (MapListFragment) e().a(R.id.map_list);
+			MapListFragment frag = (MapListFragment) getSupportFragmentManager().findFragmentById(R.id.map_list);
 			
 			// Only the single-pane list gets a white background.
-			frag.h().setBackgroundColor(Color.WHITE);
+			frag.getView().setBackgroundColor(Color.WHITE);
 		}
 		
 		// This layout uses mainAdView, not the detail screen's mapDetailAdView.

@@ -16,7 +16,7 @@ import com.mivalix.trainsity.manila.data.MapRegistry;
  * <p>
  * Activities containing this fragment MUST implement the {@link ResultCallback} interface.
  */
-public class MapListFragment extends android.support.v4.app.y {
+public class MapListFragment extends android.support.v4.app.ListFragment {
 	/**
 	 * The serialization (saved instance state) Bundle key representing the
 	 * activated item position. Only used on tablets.
@@ -40,17 +40,17 @@ public class MapListFragment extends android.support.v4.app.y {
 	 */
 	private void setActivatedPosition(int position) {
 		if (position == ListView.INVALID_POSITION) {
-			this.A().setItemChecked(this.activatedPosition, false);
+			this.getListView().setItemChecked(this.activatedPosition, false);
 		} else {
-			this.A().setItemChecked(position, true);
+			this.getListView().setItemChecked(position, true);
 		}
 
 		this.activatedPosition = position;
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		// Activities containing this fragment must implement its callbacks.
 		if (!(activity instanceof ResultCallback)) {
@@ -62,10 +62,10 @@ public class MapListFragment extends android.support.v4.app.y {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
-		// Restores the activated row only if one was saved. g saves it only when it is valid.
+		// Restores the activated row only if one was saved. onSaveInstanceState saves it only when it is valid.
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey(STATE_ACTIVATED_POSITION)) {
 			this.setActivatedPosition(savedInstanceState
@@ -74,11 +74,11 @@ public class MapListFragment extends android.support.v4.app.y {
 	}
 	
 	@Override
-	public void a(ListView listView, View view, int position,
+	public void onListItemClick(ListView listView, View view, int position,
 			long id) {
 		// The click position is used directly as an index into MapRegistry.maps. This holds only
-		// while the adapter built in d shows that same list in the same order.
-		super.a(listView, view, position, id);
+		// while the adapter built in onCreate shows that same list in the same order.
+		super.onListItemClick(listView, view, position, id);
 
 		// Notify the active callbacks interface (the activity, if the
 		// fragment is attached to one) that an item has been selected.
@@ -88,22 +88,22 @@ public class MapListFragment extends android.support.v4.app.y {
 	public void setActivateOnItemClick(boolean activateOnItemClick) {
 		// When setting CHOICE_MODE_SINGLE, ListView will automatically
 		// give items the 'activated' state when touched.
-		this.A().setChoiceMode(
+		this.getListView().setChoiceMode(
 				activateOnItemClick ? ListView.CHOICE_MODE_SINGLE
 						: ListView.CHOICE_MODE_NONE);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// The adapter reads MapRegistry.maps, the same list the click handler indexes.
-		this.a(new MapListAdapter(c(), R.layout.map_list_item, MapRegistry.maps));
+		this.setListAdapter(new MapListAdapter(getActivity(), R.layout.map_list_item, MapRegistry.maps));
 	}
 
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		if (this.activatedPosition != ListView.INVALID_POSITION) {
 			// Serialize and persist the activated item position.
@@ -112,9 +112,9 @@ public class MapListFragment extends android.support.v4.app.y {
 	}
 	
 	@Override
-	public void p() {
-		// Once p has run, clicks go to the no-op callback instead of the former host.
-		super.p();
+	public void onDetach() {
+		// Once onDetach has run, clicks go to the no-op callback instead of the former host.
+		super.onDetach();
 
 		// Reset the active callbacks interface to the dummy implementation.
 		this.callbacks = sDummyCallbacks;

@@ -54,7 +54,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     private Graph               routeGraph = null;
     private ShortestPathFinder  pathFinder = null;
 
-    private StepAdapter adapter = null;
+    private RouteListAdapter adapter = null;
     private ArrayList   steps = null;
 
     /**
@@ -75,7 +75,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     /**
      * Returns "" when the button is not in the layout, so callers can simply test isEmpty().
      */
-    private String getButtonText(int buttonID) {
+    String getButtonText(int buttonID) {
         RouteActivity   context = this;
         Button          button = (Button) context.findViewById(buttonID);
         String          result = "";
@@ -147,7 +147,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     }
 
     /**
-     * computeShortestPaths must run from the source before pathTo is asked. Both callers of this
+     * computeShortestPaths must run from the source before getPath is asked. Both callers of this
      * method accept a null path.
      */
     private LinkedList<Node> findPath(String fromStationName, String toStationName) {
@@ -157,7 +157,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
         Node        toNode = findNode(nodes, toStation.getId());
 
         pathFinder.computeShortestPaths(fromNode);
-        return pathFinder.pathTo(toNode);
+        return pathFinder.getPath(toNode);
     }
 
     /**
@@ -176,7 +176,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
         startActivity(shareIntent);
     }
 
-    private void setButtonText(int buttonID, String buttonText) {
+    void setButtonText(int buttonID, String buttonText) {
         Button  button = (Button) this.findViewById(buttonID);
 
         if (button != null) {
@@ -200,7 +200,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     /**
      * Any failure, including no app for the URI, shows a toast instead of ending the activity.
      */
-    private void openStreetView(Station station) {
+    void openStreetView(Station station) {
         try {
             final String URL_TEMPLATE = "google.streetview:cbll=%s,%s&cbp=1,%f,,%f,%f&mz=%d";
             String streetViewURI = String.format(Locale.US, URL_TEMPLATE, station.getLatitude(), station.getLongitude(), 0.0, 0.0, 1.0, 16);
@@ -228,10 +228,10 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     }
 
     /**
-     * Stations with an empty line are left out. Labels read "Name (Line)" and are sorted by plain
+     * Stations with an empty line are left out. Labels read "Name (code)" and are sorted by plain
      * case-sensitive String order.
      */
-    private String[] getStationLabels(StationDatabase store) {
+    String[] getStationLabels(StationDatabase store) {
         final String    LABEL_FORMAT = "%s (%s)";
         List<String>    values = new ArrayList<>();
         Iterator        iter = store.stations();
@@ -240,7 +240,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
             Station station = (Station) iter.next();
 
             if (!station.getLine().isEmpty()) {
-                values.add(String.format(Locale.US, LABEL_FORMAT, station.getName(), station.getLine()));
+                values.add(String.format(Locale.US, LABEL_FORMAT, station.getName(), station.getCode()));
             }
         }
 
@@ -266,7 +266,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * Builds "geo:lat,lng?q=lat,lng(Name)". The whole query is encoded, so commas and spaces in a
      * name survive; "Central Station" becomes "Central%20Station".
      */
-    private void openGoogleMaps(Station station) {
+    void openGoogleMaps(Station station) {
         try {
             final String    LOCATION_FORMAT = "geo:%s,%s";
             final String    ENCODED_FORMAT = "%s,%s(%s)";
@@ -392,7 +392,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     private void setupList() {
         RouteActivity   context = this;
 
-        adapter = new StepAdapter(
+        adapter = new RouteListAdapter(
                 this.context,
                 R.layout.route_list_item,
                 steps);
@@ -475,8 +475,8 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     }
 
     /**
-     * Stores the label as "Name (Line)". A route is looked up only when the other button already
-     * has text that splitLabel can parse.
+     * Stores the label as "Name (code)". A route is looked up only when the other button already
+     * has text that splitStationText can parse.
      */
     @Override
     public void onStationSelected(String stationName, String lineName, int buttonRef) {
@@ -488,7 +488,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
                 String  text = getButtonText(R.id.toStationButton);
 
                 if (!text.isEmpty()) {
-                    String[]    place = RouteLeg.splitLabel(text);
+                    String[]    place = RouteLeg.splitStationText(text);
 
                     if (place != null) {
                         showRoute(lineName, place[1]);
@@ -502,7 +502,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
                 String  text = getButtonText(R.id.fromStationButton);
 
                 if (!text.isEmpty()) {
-                    String[]    place = RouteLeg.splitLabel(text);
+                    String[]    place = RouteLeg.splitStationText(text);
 
                     if (place != null) {
                         showRoute(place[1], lineName);

@@ -16,7 +16,7 @@ class StationPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String[] stationNames = RouteActivity.access$500(activity, activity.stationStore);
+        String[] stationNames = activity.getStationLabels(activity.stationStore);
         // The button's current text becomes the preselected search text in the dialog.
         String currentStation = button.getText().toString();
         // index is stored as the dialog's direction and comes back unchanged in onStationSelected.

@@ -13,8 +13,8 @@ class SwapStationsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String toStationText = RouteActivity.access$100(activity, R.id.toStationButton);
-        String fromStationText = RouteActivity.access$100(activity, R.id.fromStationButton);
+        String toStationText = activity.getButtonText(R.id.toStationButton);
+        String fromStationText = activity.getButtonText(R.id.fromStationButton);
         // Nothing is swapped unless both buttons have text.
         if (toStationText.isEmpty() || fromStationText.isEmpty()) {
             return;
@@ -23,8 +23,8 @@ class SwapStationsListener implements View.OnClickListener {
         String[] fromArr = RouteLeg.splitStationText(fromStationText);
         // The texts are swapped even when one cannot be split, but a route is only requested when
         // both parse.
-        RouteActivity.access$200(activity, R.id.fromStationButton, toStationText);
-        RouteActivity.access$200(activity, R.id.toStationButton, fromStationText);
+        activity.setButtonText(R.id.fromStationButton, toStationText);
+        activity.setButtonText(R.id.toStationButton, fromStationText);
         if (toArr != null && fromArr != null) {
             // After the swap the old destination is the new origin, so toArr goes first.
             activity.showRoute(toArr[1], fromArr[1]);
