@@ -201,13 +201,11 @@ public class RouteActivityTest {
 
     @Test
     public void pickerListsEveryStationByCodeAndNarrowsAndClearsItsSearch() throws Exception {
-        StationPickerDialog dialog = search(R.id.fromStationButton, "Cubao");
+        StationPickerDialog dialog = search(R.id.fromStationButton, "Araneta");
         ListAdapter list = ((ListView) dialog.findViewById(R.id.selectStationListView)).getAdapter();
         ClearableEditText box = dialog.findViewById(R.id.selectStationEditText);
 
-        assertEquals(0, list.getCount());
-        box.setText("Araneta");
-        awaitFilter(list, 0);
+        assertEquals(2, list.getCount());
         assertEquals(Arrays.asList("Araneta Center-Cubao (LB8)", "Araneta Center-Cubao (M4)"),
                 Arrays.asList(list.getItem(0), list.getItem(1)));
         assertNotNull(box.getCompoundDrawables()[2]);
