@@ -47,10 +47,13 @@ public class MapsTest {
         return Robolectric.buildActivity(MapDetailActivity.class, new Intent().putExtra("item_id", id)).setup().get();
     }
 
+    private static MapJsBridge bridgeOf(MapDetailActivity map) {
+        return (MapJsBridge) shadowOf((WebView) map.findViewById(R.id.map_detail)).getJavascriptInterface("Android");
+    }
+
     /** Taps a station as the map's script does, and picks an option of the dialog that opens. */
     private static Intent tapStation(MapDetailActivity map, String code, int option) {
-        ((MapJsBridge) shadowOf((WebView) map.findViewById(R.id.map_detail)).getJavascriptInterface("Android"))
-                .onStationClick(code);
+        bridgeOf(map).onStationClick(code);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         return shadowOf(map).getNextStartedActivity();
     }
@@ -140,8 +143,7 @@ public class MapsTest {
     @Test
     public void unknownStationShowsNoDialog() {
         MapDetailActivity map = openMap("5");
-        ((MapJsBridge) shadowOf((WebView) map.findViewById(R.id.map_detail)).getJavascriptInterface("Android"))
-                .onStationClick("X9");
+        bridgeOf(map).onStationClick("X9");
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
