@@ -1,5 +1,6 @@
 package com.mivalix.trainsity.manila;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +90,9 @@ public class MapJsBridge {
             dialog.setTitle(new StringBuilder().append(context.getResources().getString(R.string.station)).append(" ").append(chosen.getName()).toString());
             // -1 leaves every option unchecked, and the listener reacts to the first tap.
             dialog.setSingleChoiceItems(options, -1, new StationActionListener(this, options, chosen));
-            dialog.create().show();
+            // The page's script calls in on the web view's own thread, so the dialog is shown on
+            // the UI thread.
+            ((Activity) context).runOnUiThread(new StationDialogRunnable(dialog));
         }
     }
 }

@@ -546,9 +546,8 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
 
         final Station           selectedItem = stationStore.findStation(stationLabel);
 
-        builder.setTitle(context.getResources().getString(R.string.station) + " " + selectedItem.getName());
-
         if (selectedItem != null) {
+            builder.setTitle(context.getResources().getString(R.string.station) + " " + selectedItem.getName());
             builder.setSingleChoiceItems(menu, -1, new MapChoiceListener(this, menu, selectedItem));
 
             AlertDialog alert = builder.create();
@@ -558,8 +557,8 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     }
 
     /**
-     * Missing extras or missing keys both become "", so showRoute's empty check can skip the
-     * search. Any exception during setup is only printed.
+     * Missing extras or missing keys both become "", and no route is looked up until both
+     * stations are known. Any exception during setup is only printed.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -596,6 +595,14 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
             setupDirectionButton();
             setupList();
             setupExpandButton();
+
+            // Both extras are "Name (code)" labels; when both are given, the route is shown at once.
+            String[]    from = RouteLeg.splitStationText(fromStationName);
+            String[]    to = RouteLeg.splitStationText(toStationName);
+
+            if ((from != null) && (to != null)) {
+                showRoute(from[1], to[1]);
+            }
 
             // BannerAdListener keeps the banner hidden until an ad has loaded.
             adView = (AdView) context.findViewById(R.id.routeActivityAdView);

@@ -20,7 +20,10 @@ class SplashAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int error) {
-        // A failed load leaves the splash straight away instead of waiting for the timer.
-        activity.openMapList();
+        // A failed load leaves the splash straight away instead of waiting for the timer, unless
+        // the timer has already left or a pause has left it to onResume.
+        if (!activity.paused) {
+            activity.openMapList();
+        }
     }
 }

@@ -20,7 +20,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
             // Element 0 is passed as the name and element 1 as the code.
             dialog.listener.onStationSelected(stationInfo[0], stationInfo[1], dialog.direction);
         }
-        // The dialog hides even when the text cannot be split, and in that case no callback fires.
-        dialog.hide();
+        // The dialog closes even when the text cannot be split, and in that case no callback fires.
+        dialog.dismiss();
     }
 }

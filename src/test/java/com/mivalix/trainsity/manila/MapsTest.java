@@ -51,9 +51,13 @@ public class MapsTest {
         return (MapJsBridge) shadowOf((WebView) map.findViewById(R.id.map_detail)).getJavascriptInterface("Android");
     }
 
-    /** Taps a station as the map's script does, and picks an option of the dialog that opens. */
-    private static Intent tapStation(MapDetailActivity map, String code, int option) {
-        bridgeOf(map).onStationClick(code);
+    /** Taps a station as the map's script does, on a thread of its own, and picks an option of the dialog that opens. */
+    private static Intent tapStation(MapDetailActivity map, String code, int option) throws InterruptedException {
+        MapJsBridge bridge = bridgeOf(map);
+        Thread script = new Thread(() -> bridge.onStationClick(code));
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         return shadowOf(map).getNextStartedActivity();
     }
@@ -116,7 +120,7 @@ public class MapsTest {
     }
 
     @Test
-    public void tappedStationOffersDirectionsFromIt() {
+    public void tappedStationOffersDirectionsFromIt() throws InterruptedException {
         MapDetailActivity map = openMap("1");
         Intent route = tapStation(map, "LA3", 1);
 
@@ -128,7 +132,7 @@ public class MapsTest {
     }
 
     @Test
-    public void otherOptionsOpenTheMapAppOrDirectionsToTheStation() {
+    public void otherOptionsOpenTheMapAppOrDirectionsToTheStation() throws InterruptedException {
         MapDetailActivity map = openMap("4");
 
         Intent geo = tapStation(map, "P12", 0);

@@ -190,6 +190,18 @@ public class RouteActivityTest {
         Intent geo = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
         assertEquals("geo:14.6544,120.9839?q=14.6544,120.9839(Monumento)", geo.getData().toString().replace("%2C", ",").replace("%28", "(").replace("%29", ")"));
+
+        activity.showStationMenu("X9");
+        assertEquals(menu, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void openedWithBothStationsShowsTheRoute() {
+        Intent both = new Intent().putExtra("routeFromStation", "Monumento (LA3)").putExtra("routeToStation", "Baclaran (LA20)");
+        activity = Robolectric.buildActivity(RouteActivity.class, both).setup().get();
+
+        assertTrue(text(R.id.routeTextView), text(R.id.routeTextView).matches("\\d+ minutes from Monumento to Baclaran"));
+        assertEquals(18, routeStops());
     }
 
     @Test
