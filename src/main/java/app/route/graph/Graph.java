@@ -3,22 +3,22 @@ package app.route.graph;
 import java.util.List;
 
 public class Graph {
-    private final List nodes;
-    private final List edges;
+    private final List<Node> nodes;
+    private final List<Edge> edges;
 
     /**
      * Keeps the given lists as they are. ShortestPathFinder copies them before searching.
      */
-    public Graph(List nodes, List edges) {
+    public Graph(List<Node> nodes, List<Edge> edges) {
         this.nodes = nodes;
         this.edges = edges;
     }
 
-    public List getNodes() {
+    public List<Node> getNodes() {
         return nodes;
     }
 
-    public List getEdges() {
+    public List<Edge> getEdges() {
         return edges;
     }
 

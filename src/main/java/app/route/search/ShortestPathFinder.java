@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -19,17 +18,17 @@ import java.util.Set;
  * and edge lists. The state built by computeShortestPaths is kept for later getPath calls.
  */
 public class ShortestPathFinder {
-    private final List nodes;
-    private final List edges;
-    private Set settledNodes;
-    private Set unSettledNodes;
-    private Map predecessors;
-    private Map distance;
+    private final List<Node> nodes;
+    private final List<Edge> edges;
+    private Set<Node> settledNodes;
+    private Set<Node> unSettledNodes;
+    private Map<Node, Node> predecessors;
+    private Map<Node, Integer> distance;
 
     public ShortestPathFinder(Graph graph) {
         // create a copy of the array so that we can operate on this array
-        this.nodes = new ArrayList<Object>(graph.getNodes());
-        this.edges = new ArrayList<Object>(graph.getEdges());
+        this.nodes = new ArrayList<>(graph.getNodes());
+        this.edges = new ArrayList<>(graph.getEdges());
     }
 
     /**
@@ -37,8 +36,7 @@ public class ShortestPathFinder {
      * but it is only called for targets taken from getNeighbors, so an edge is always there.
      */
     private int edgeCost(Node source, Node destination) {
-        for (Iterator iterator = edges.iterator(); iterator.hasNext(); ) {
-            Edge edge = (Edge) iterator.next();
+        for (Edge edge : edges) {
             if (edge.getSourceNode().equals(source) && edge.getDestinationNode().equals(destination)) {
                 return edge.getCost();
             }
@@ -51,10 +49,9 @@ public class ShortestPathFinder {
      * Scans the set linearly and returns null for an empty set. On a tie, the node met first in
      * iteration order is kept.
      */
-    private Node getMinimum(Set vertexes) {
+    private Node getMinimum(Set<Node> vertexes) {
         Node minimum = null;
-        for (Iterator iterator = vertexes.iterator(); iterator.hasNext(); ) {
-            Node vertex = (Node) iterator.next();
+        for (Node vertex : vertexes) {
             if (minimum == null) {
                 minimum = vertex;
             } else {
@@ -71,9 +68,8 @@ public class ShortestPathFinder {
      * lowers a target at 9 to 7, records node as its predecessor, and queues the target again.
      */
     private void findMinimalDistances(Node node) {
-        List adjacentNodes = getNeighbors(node);
-        for (Iterator iterator = adjacentNodes.iterator(); iterator.hasNext(); ) {
-            Node target = (Node) iterator.next();
+        List<Node> adjacentNodes = getNeighbors(node);
+        for (Node target : adjacentNodes) {
             if (getShortestDistance(target) > getShortestDistance(node)
                     + edgeCost(node, target)) {
                 distance.put(target, getShortestDistance(node)
@@ -84,10 +80,9 @@ public class ShortestPathFinder {
         }
     }
 
-    private List getNeighbors(Node node) {
-        List neighbors = new ArrayList();
-        for (Iterator iterator = edges.iterator(); iterator.hasNext(); ) {
-            Edge edge = (Edge) iterator.next();
+    private List<Node> getNeighbors(Node node) {
+        List<Node> neighbors = new ArrayList<>();
+        for (Edge edge : edges) {
             if (edge.getSourceNode().equals(node)
                     && !isSettled(edge.getDestinationNode())) {
                 neighbors.add(edge.getDestinationNode());
@@ -104,7 +99,7 @@ public class ShortestPathFinder {
      * An unreached node reads as Integer.MAX_VALUE, so any reached distance compares smaller.
      */
     private int getShortestDistance(Node destination) {
-        Integer d = (Integer) distance.get(destination);
+        Integer d = distance.get(destination);
         if (d == null) {
             return Integer.MAX_VALUE;
         } else {
@@ -118,10 +113,10 @@ public class ShortestPathFinder {
      */
     public void computeShortestPaths(Node source) {
         // Resets all state, so the same finder can be run again from another source.
-        settledNodes = new HashSet();
-        unSettledNodes = new HashSet();
-        distance = new HashMap();
-        predecessors = new HashMap();
+        settledNodes = new HashSet<>();
+        unSettledNodes = new HashSet<>();
+        distance = new HashMap<>();
+        predecessors = new HashMap<>();
         distance.put(source, 0);
         unSettledNodes.add(source);
         while (unSettledNodes.size() > 0) {
@@ -138,8 +133,8 @@ public class ShortestPathFinder {
      * both for unreachable nodes and for the source itself. Otherwise the path runs from the
      * source to the destination.
      */
-    public LinkedList getPath(Node destination) {
-        LinkedList path = new LinkedList();
+    public LinkedList<Node> getPath(Node destination) {
+        LinkedList<Node> path = new LinkedList<>();
         Node step = destination;
         // check if a path exists
         if (predecessors.get(step) == null) {
@@ -147,7 +142,7 @@ public class ShortestPathFinder {
         }
         path.add(step);
         while (predecessors.get(step) != null) {
-            step = (Node) predecessors.get(step);
+            step = predecessors.get(step);
             path.add(step);
         }
         // Put it into the correct order

@@ -26,6 +26,7 @@ import com.mivalix.trainsity.manila.data.StationDatabase;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import app.route.graph.Edge;
 import app.route.graph.Graph;
 import app.route.graph.Node;
 import app.route.search.ShortestPathFinder;
@@ -50,7 +51,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
 
     private LegStore            legStore = null;
     private List<Node>          nodes = null;
-    private List                legs = null;
+    private List<Edge>          legs = null;
     private Graph               routeGraph = null;
     private ShortestPathFinder  pathFinder = null;
 
