@@ -6,12 +6,12 @@ import com.mivalix.trainsity.manila.data.Station;
 
 class MapChoiceListener implements DialogInterface.OnClickListener {
     final RouteActivity activity;
-    private final CharSequence[] sequences;
+    private final CharSequence[] options;
     private final Station station;
 
-    MapChoiceListener(RouteActivity activity, CharSequence[] sequences, Station station) {
+    MapChoiceListener(RouteActivity activity, CharSequence[] options, Station station) {
         this.activity = activity;
-        this.sequences = sequences;
+        this.options = options;
         this.station = station;
     }
 
@@ -19,7 +19,7 @@ class MapChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The choice is matched by its localized label, ignoring case, rather than by position.
         // Any other label only closes the dialog.
-        String value = (String) sequences[i];
+        String value = (String) options[i];
         if (value.compareToIgnoreCase(activity.context.getResources().getString(R.string.send_to_google_maps)) == 0) {
             activity.openGoogleMaps(station);
         } else if (value.compareToIgnoreCase(activity.context.getResources().getString(R.string.send_to_street_view)) == 0) {

@@ -151,9 +151,9 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * computeShortestPaths must run from the source before getPath is asked. Both callers of this
      * method accept a null path.
      */
-    private LinkedList<Node> findPath(String fromStationName, String toStationName) {
-        Station     fromStation = stationStore.findStation(fromStationName);
-        Station     toStation = stationStore.findStation(toStationName);
+    private LinkedList<Node> findPath(String fromStationCode, String toStationCode) {
+        Station     fromStation = stationStore.findStation(fromStationCode);
+        Station     toStation = stationStore.findStation(toStationCode);
         Node        fromNode = findNode(nodes, fromStation.getId());
         Node        toNode = findNode(nodes, toStation.getId());
 
@@ -291,11 +291,11 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     }
 
     /**
-     * Does nothing unless both names are non-empty. The list is hidden behind the loading panel
+     * Does nothing unless both codes are non-empty. The list is hidden behind the loading panel
      * while the path is found.
      */
-    final void showRoute(final String fromStationName, final String toStationName) {
-        if ((fromStationName.isEmpty()) || (toStationName.isEmpty())) {
+    final void showRoute(final String fromStationCode, final String toStationCode) {
+        if ((fromStationCode.isEmpty()) || (toStationCode.isEmpty())) {
             return;
         }
 
@@ -306,7 +306,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
         routeListView.setVisibility(View.GONE);
         loadingPanel.setVisibility(View.VISIBLE);
 
-        LinkedList<Node>    pathList = findPath(fromStationName, toStationName);
+        LinkedList<Node>    pathList = findPath(fromStationCode, toStationCode);
         String              summary = buildRouteSummary(pathList);
 
         loadingPanel.setVisibility(View.GONE);
@@ -457,18 +457,18 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     }
 
     /**
-     * The whole name must be a prefix followed only by digits: "LA12" matches, "LA12a" does not.
+     * The whole code must be a prefix followed only by digits: "LA12" matches, "LA12a" does not.
      * Anything unmatched gets the pnr colour.
      */
-    protected int getLineColor(String lineName) {
+    protected int getLineColor(String stationCode) {
         RouteActivity   context = this;
         int             lineColor = context.getResources().getColor(R.color.pnr_line_color);
 
-        if (lineName.matches("^LB\\d+")) {
+        if (stationCode.matches("^LB\\d+")) {
             lineColor = context.getResources().getColor(R.color.lrt2_line_color);
-        } else if (lineName.matches("^M\\d+")) {
+        } else if (stationCode.matches("^M\\d+")) {
             lineColor = context.getResources().getColor(R.color.mrt3_color);
-        } else if (lineName.matches("^LA\\d+")) {
+        } else if (stationCode.matches("^LA\\d+")) {
             lineColor = context.getResources().getColor(R.color.lrt1_line_color);
         }
 
@@ -480,11 +480,11 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * has text that splitStationText can parse.
      */
     @Override
-    public void onStationSelected(String stationName, String lineName, int buttonRef) {
+    public void onStationSelected(String stationName, String stationCode, int buttonRef) {
         // 0: the "from" station button, 1: the "to" station button
         switch (buttonRef) {
             case 0: {
-                setButtonText(R.id.fromStationButton, stationName + " (" + lineName + ")");
+                setButtonText(R.id.fromStationButton, stationName + " (" + stationCode + ")");
 
                 String  text = getButtonText(R.id.toStationButton);
 
@@ -492,13 +492,13 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
                     String[]    place = RouteLeg.splitStationText(text);
 
                     if (place != null) {
-                        showRoute(lineName, place[1]);
+                        showRoute(stationCode, place[1]);
                     }
                 }
             } break;
 
             case 1: {
-                setButtonText(R.id.toStationButton, stationName + " (" + lineName + ")");
+                setButtonText(R.id.toStationButton, stationName + " (" + stationCode + ")");
 
                 String  text = getButtonText(R.id.fromStationButton);
 
@@ -506,7 +506,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
                     String[]    place = RouteLeg.splitStationText(text);
 
                     if (place != null) {
-                        showRoute(place[1], lineName);
+                        showRoute(place[1], stationCode);
                     }
                 }
             } break;
@@ -539,13 +539,13 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     /**
      * A one-item dialog that sends the named station to the map app.
      */
-    public void showStationMenu(String stationLabel) {
+    public void showStationMenu(String stationCode) {
         AlertDialog.Builder     builder = new AlertDialog.Builder(context);
         final CharSequence[]    menu = {
                 context.getResources().getString(R.string.send_to_google_maps)
         };
 
-        final Station           selectedItem = stationStore.findStation(stationLabel);
+        final Station           selectedItem = stationStore.findStation(stationCode);
 
         if (selectedItem != null) {
             builder.setTitle(context.getResources().getString(R.string.station) + " " + selectedItem.getName());

@@ -39,20 +39,20 @@ public class RouteListAdapter extends ArrayAdapter {
     private BitmapDrawable drawLineIcon(RouteLeg item) {
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
-        Paint bluePaint = new Paint();
+        Paint incomingPaint = new Paint();
 
 
         // context must be a RouteActivity, because the line colours come from it.
-        bluePaint.setColor(((RouteActivity) context).getLineColorByName(item.getIncomingLine()));
-        bluePaint.setStyle(Paint.Style.STROKE);
-        bluePaint.setStrokeWidth(5);
-        c.drawLine(16, 0, 16, 16, bluePaint);
-        Paint yellowPaint = new Paint();
+        incomingPaint.setColor(((RouteActivity) context).getLineColorByName(item.getIncomingLine()));
+        incomingPaint.setStyle(Paint.Style.STROKE);
+        incomingPaint.setStrokeWidth(5);
+        c.drawLine(16, 0, 16, 16, incomingPaint);
+        Paint outgoingPaint = new Paint();
 
-        yellowPaint.setColor(((RouteActivity) context).getLineColorByName(item.getOutgoingLine()));
-        yellowPaint.setStyle(Paint.Style.STROKE);
-        yellowPaint.setStrokeWidth(5);
-        c.drawLine(16, 16, 16, 32, yellowPaint);
+        outgoingPaint.setColor(((RouteActivity) context).getLineColorByName(item.getOutgoingLine()));
+        outgoingPaint.setStyle(Paint.Style.STROKE);
+        outgoingPaint.setStrokeWidth(5);
+        c.drawLine(16, 16, 16, 32, outgoingPaint);
 
         Paint dotPaint = new Paint();
         dotPaint.setAntiAlias(true);

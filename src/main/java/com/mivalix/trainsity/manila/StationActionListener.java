@@ -6,12 +6,12 @@ import com.mivalix.trainsity.manila.data.Station;
 
 class StationActionListener implements DialogInterface.OnClickListener {
     final MapJsBridge bridge;
-    private final CharSequence[] sequences;
+    private final CharSequence[] options;
     private final Station station;
 
-    StationActionListener(MapJsBridge bridge, CharSequence[] sequences, Station station) {
+    StationActionListener(MapJsBridge bridge, CharSequence[] options, Station station) {
         this.bridge = bridge;
-        this.sequences = sequences;
+        this.options = options;
         this.station = station;
     }
 
@@ -19,7 +19,7 @@ class StationActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int i) {
         // Matches by label, ignoring case, against the same string resources that onStationClick
         // used to build the options, so their order does not matter.
-        String value = (String) sequences[i];
+        String value = (String) options[i];
         if (value.compareToIgnoreCase(bridge.context.getResources().getString(R.string.send_to_google_maps)) == 0) {
             bridge.openInGoogleMaps(station);
         } else if (value.compareToIgnoreCase(bridge.context.getResources().getString(R.string.directions_from)) == 0) {

@@ -18,7 +18,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
         String[] stationInfo = RouteLeg.splitStationText(stationItem);
         if (stationInfo != null) {
             // Element 0 is passed as the name and element 1 as the code.
-            dialog.listener.onStationSelected(stationInfo[0], stationInfo[1], dialog.direction);
+            dialog.listener.onStationSelected(stationInfo[0], stationInfo[1], dialog.buttonRef);
         }
         // The dialog closes even when the text cannot be split, and in that case no callback fires.
         dialog.dismiss();

@@ -6,12 +6,12 @@ import android.widget.Button;
 class StationPickerClickListener implements View.OnClickListener {
     final RouteActivity activity;
     private final Button button;
-    private final int index;
+    private final int buttonRef;
 
-    StationPickerClickListener(RouteActivity activity, Button button, int index) {
+    StationPickerClickListener(RouteActivity activity, Button button, int buttonRef) {
         this.activity = activity;
         this.button = button;
-        this.index = index;
+        this.buttonRef = buttonRef;
     }
 
     @Override
@@ -19,8 +19,8 @@ class StationPickerClickListener implements View.OnClickListener {
         String[] stationNames = activity.getStationLabels(activity.stationStore);
         // The button's current text becomes the preselected search text in the dialog.
         String currentStation = button.getText().toString();
-        // index is stored as the dialog's direction and comes back unchanged in onStationSelected.
-        StationPickerDialog dlg = new StationPickerDialog(activity.context, stationNames, currentStation, index);
+        // buttonRef is stored in the dialog and comes back unchanged in onStationSelected.
+        StationPickerDialog dlg = new StationPickerDialog(activity.context, stationNames, currentStation, buttonRef);
         dlg.setTitle(R.string.station);
         // activity.context must be a RouteActivity, or this cast throws ClassCastException.
         dlg.setListener((RouteActivity) activity.context);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 /**
  * Shows a searchable, fast-scrolling station list. The picked station goes to listener together
- * with direction.
+ * with buttonRef.
  */
 public class StationPickerDialog extends Dialog {
     private Context context;
@@ -15,14 +15,14 @@ public class StationPickerDialog extends Dialog {
     private String selectedStation;
     StationSelectedCallback listener = null;
     /**
-     * Echoed back unchanged as departToOrReturnFrom.
+     * Echoed back unchanged to the listener.
      */
-    int direction = 0;
+    int buttonRef = 0;
     StationIndexAdapter adapter = null;
 
-    public StationPickerDialog(Context context, String[] stationNames, String selected, int dir) {
+    public StationPickerDialog(Context context, String[] stationNames, String selected, int buttonRef) {
         super(context);
-        direction = dir;
+        this.buttonRef = buttonRef;
         this.context = context;
         stations = stationNames;
         selectedStation = selected;
