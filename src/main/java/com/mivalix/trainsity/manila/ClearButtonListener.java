@@ -15,14 +15,12 @@ class ClearButtonListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ClearableEditText   et = editText;
-
         // Acts only on release, only while the right drawable (index 2) is showing, and only for
         // touches within the icon's width from the right padding edge.
-        if ((et.getCompoundDrawables()[2] != null) &&
+        if ((editText.getCompoundDrawables()[2] != null) &&
                 (event.getAction() == MotionEvent.ACTION_UP) &&
-                (event.getX() > et.getWidth() - et.getPaddingRight() - editText.clearIcon.getIntrinsicWidth())) {
-            et.setText("");
+                (event.getX() > editText.getWidth() - editText.getPaddingRight() - editText.clearIcon.getIntrinsicWidth())) {
+            editText.setText("");
             editText.hideClearIcon();
         }
 

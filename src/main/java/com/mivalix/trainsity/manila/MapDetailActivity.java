@@ -65,10 +65,10 @@ public class MapDetailActivity extends android.support.v4.app.FragmentActivity {
 			// Create the detail fragment and add it to the activity
 			// using a fragment transaction.
 			Bundle arguments = new Bundle();
-			// Forwards the map id under "item_id", the same key MapListActivity uses in two-pane
+			// Forwards the map id under ARG_ITEM_ID, the same key MapListActivity uses in two-pane
 			// mode.
-			arguments.putString("item_id",
-					getIntent().getStringExtra("item_id"));
+			arguments.putString(MapDetailFragment.ARG_ITEM_ID,
+					getIntent().getStringExtra(MapDetailFragment.ARG_ITEM_ID));
 			MapDetailFragment fragment = new MapDetailFragment();
 			fragment.setArguments(arguments);
 			getSupportFragmentManager().beginTransaction()

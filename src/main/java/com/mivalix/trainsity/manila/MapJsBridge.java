@@ -33,7 +33,7 @@ public class MapJsBridge {
         intent.setClass(context, RouteActivity.class);
         // The text is the name, a space, then the code in brackets. The other extra is sent empty,
         // so both keys are always present.
-        intent.putExtra("routeFromStation", new StringBuilder().append(station.getName()).append(" (").append(station.getCode()).append(")").toString());
+        intent.putExtra("routeFromStation", station.getName() + " (" + station.getCode() + ")");
         intent.putExtra("routeToStation", "");
         context.startActivity(intent);
     }
@@ -44,7 +44,7 @@ public class MapJsBridge {
     final void openDirectionsTo(Station station) {
         Intent intent = new Intent();
         intent.setClass(context, RouteActivity.class);
-        String name = new StringBuilder().append(station.getName()).append(" (").append(station.getCode()).append(")").toString();
+        String name = station.getName() + " (" + station.getCode() + ")";
         intent.putExtra("routeFromStation", "");
         intent.putExtra("routeToStation", name);
         context.startActivity(intent);
@@ -87,7 +87,7 @@ public class MapJsBridge {
         Station chosen = database.findStation(station);
         // An unknown code, for which findStation returns null, shows no dialog.
         if (chosen != null) {
-            dialog.setTitle(new StringBuilder().append(context.getResources().getString(R.string.station)).append(" ").append(chosen.getName()).toString());
+            dialog.setTitle(context.getResources().getString(R.string.station) + " " + chosen.getName());
             // -1 leaves every option unchecked, and the listener reacts to the first tap.
             dialog.setSingleChoiceItems(options, -1, new StationActionListener(this, options, chosen));
             // The page's script calls in on the web view's own thread, so the dialog is shown on

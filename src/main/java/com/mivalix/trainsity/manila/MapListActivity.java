@@ -61,7 +61,7 @@ public class MapListActivity extends android.support.v4.app.FragmentActivity imp
 		if (this.twoPane) {
 			Bundle arguments = new Bundle();
 			
-			arguments.putString("item_id", id);
+			arguments.putString(MapDetailFragment.ARG_ITEM_ID, id);
 			
 			MapDetailFragment fragment = new MapDetailFragment();
 			
@@ -74,7 +74,7 @@ public class MapListActivity extends android.support.v4.app.FragmentActivity imp
 		} else {
 			Intent detailIntent = new Intent(this, MapDetailActivity.class);
 
-			detailIntent.putExtra("item_id", id);
+			detailIntent.putExtra(MapDetailFragment.ARG_ITEM_ID, id);
 			
 			startActivity(detailIntent);
 		}

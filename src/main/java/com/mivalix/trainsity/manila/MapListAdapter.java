@@ -18,12 +18,12 @@ import java.util.List;
  * Lists map entries; each row shows the item's title, its details and an icon picked from its map
  * name.
  */
-public class MapListAdapter extends ArrayAdapter {
+public class MapListAdapter extends ArrayAdapter<MapItem> {
 
-	private List items = null;
+	private List<MapItem> items = null;
 	private Context context = null;
 
-	public MapListAdapter(Context context, int layoutResource, List items) {
+	public MapListAdapter(Context context, int layoutResource, List<MapItem> items) {
 		super(context, layoutResource, items);
 		this.context = context;
 		this.items = items;
@@ -60,7 +60,7 @@ public class MapListAdapter extends ArrayAdapter {
 			view = vi.inflate(R.layout.map_list_item, null);
 		}
 
-		MapItem item = (MapItem) items.get(position);
+		MapItem item = items.get(position);
 		// For a null item the row is returned untouched, so a recycled row keeps the texts it had
 		// before.
 		if (item != null) {

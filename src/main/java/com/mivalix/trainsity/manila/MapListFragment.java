@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.mivalix.trainsity.manila.data.MapItem;
 import com.mivalix.trainsity.manila.data.MapRegistry;
 
 /**
@@ -82,7 +81,7 @@ public class MapListFragment extends android.support.v4.app.ListFragment {
 
 		// Notify the active callbacks interface (the activity, if the
 		// fragment is attached to one) that an item has been selected.
-		this.callbacks.onResult(((MapItem) MapRegistry.maps.get(position)).id);
+		this.callbacks.onResult(MapRegistry.maps.get(position).id);
 	}
 
 	public void setActivateOnItemClick(boolean activateOnItemClick) {

@@ -56,7 +56,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     private ShortestPathFinder  pathFinder = null;
 
     private RouteListAdapter adapter = null;
-    private ArrayList   steps = null;
+    private ArrayList<RouteLeg> steps = null;
 
     /**
      * Nodes are keyed by the station id written as a decimal string. The first match wins, and the
@@ -235,10 +235,10 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
     String[] getStationLabels(StationDatabase store) {
         final String    LABEL_FORMAT = "%s (%s)";
         List<String>    values = new ArrayList<>();
-        Iterator        iter = store.stations();
+        Iterator<Station> iter = store.stations();
 
         while (iter.hasNext()) {
-            Station station = (Station) iter.next();
+            Station station = iter.next();
 
             if (!station.getLine().isEmpty()) {
                 values.add(String.format(Locale.US, LABEL_FORMAT, station.getName(), station.getCode()));
@@ -586,7 +586,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
             this.context = context;
             stationStore = new StationDatabase(context);
             legStore = new LegStore(context);
-            steps = new ArrayList();
+            steps = new ArrayList<>();
 
             initRouteData();
             setStationButton(R.id.fromStationButton, fromStationName, 0);

@@ -18,13 +18,13 @@ import com.mivalix.trainsity.manila.data.RouteLeg;
 import java.util.List;
 import java.util.Locale;
 
-public class RouteListAdapter extends ArrayAdapter {
+public class RouteListAdapter extends ArrayAdapter<RouteLeg> {
 
-    private List items = null;
+    private List<RouteLeg> items = null;
     private Context context;
     private int layoutResource;
 
-    public RouteListAdapter(Context context, int layoutResource, List items) {
+    public RouteListAdapter(Context context, int layoutResource, List<RouteLeg> items) {
         super(context, layoutResource, items);
         this.context = context;
         this.items = items;
@@ -86,12 +86,12 @@ public class RouteListAdapter extends ArrayAdapter {
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        RouteLeg item = (RouteLeg) items.get(position);
+        RouteLeg item = items.get(position);
         // A new bitmap is drawn on every bind, recycled rows included.
         BitmapDrawable bd = drawLineIcon(item);
         // setBackground exists only from API 16 on, so older versions use setBackgroundDrawable.
         // This branch is why NewApi is suppressed.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             viewHolder.iconView.setBackgroundDrawable(bd);
         } else {
             viewHolder.iconView.setBackground(bd);
@@ -99,7 +99,7 @@ public class RouteListAdapter extends ArrayAdapter {
         String stationCode = item.getStationCode();
         // For example, name Foo and code BAR give "Foo  (BAR)", with two spaces before the
         // bracket.
-        String title = new StringBuilder().append(item.getStationName()).append("  (").append(stationCode).append(")").toString();
+        String title = item.getStationName() + "  (" + stationCode + ")";
         viewHolder.titleView.setText(title);
         String mins = context.getResources().getString(R.string.mins).toLowerCase();
         // 60 seconds per min

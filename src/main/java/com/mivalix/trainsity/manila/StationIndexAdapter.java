@@ -13,8 +13,8 @@ import java.util.Set;
 /**
  * Adapts ArrayAdapter to SectionIndexer so that it can be fast-scrolled.
  */
-public class StationIndexAdapter extends ArrayAdapter implements SectionIndexer {
-    HashMap sectionIndex = new HashMap<String, Integer>();
+public class StationIndexAdapter extends ArrayAdapter<String> implements SectionIndexer {
+    HashMap<String, Integer> sectionIndex = new HashMap<>();
     String[] sections;
 
     /**
@@ -32,8 +32,8 @@ public class StationIndexAdapter extends ArrayAdapter implements SectionIndexer 
             }
             // In the end sections holds the sorted distinct letters. An empty list never enters
             // the loop, so sections stays null.
-            Set sectionLetters = sectionIndex.keySet();
-            ArrayList sectionList = new ArrayList(sectionLetters);
+            Set<String> sectionLetters = sectionIndex.keySet();
+            ArrayList<String> sectionList = new ArrayList<>(sectionLetters);
             Collections.sort(sectionList);
             sections = new String[sectionList.size()];
             sectionList.toArray(sections);
@@ -48,7 +48,7 @@ public class StationIndexAdapter extends ArrayAdapter implements SectionIndexer 
     @Override
     public int getPositionForSection(int i) {
         // i must be a valid index into sections.
-        return (Integer) sectionIndex.get(sections[i]);
+        return sectionIndex.get(sections[i]);
     }
 
     @Override

@@ -14,7 +14,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String stationItem = (String) dialog.adapter.getItem(i);
+        String stationItem = dialog.adapter.getItem(i);
         String[] stationInfo = RouteLeg.splitStationText(stationItem);
         if (stationInfo != null) {
             // Element 0 is passed as the name and element 1 as the code.
