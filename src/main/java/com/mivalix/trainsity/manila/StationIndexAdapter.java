@@ -26,9 +26,9 @@ public class StationIndexAdapter extends ArrayAdapter<String> implements Section
         super(context, android.R.layout.simple_list_item_1, stationList);
         final int size = stationList.length;
         for (int i = 0; i < size; i += 1) {
-            String station = stationList[i].substring(0, 1).toUpperCase(Locale.US);
-            if (!sectionIndex.containsKey(station)) {
-                sectionIndex.put(station, i);
+            String firstLetter = stationList[i].substring(0, 1).toUpperCase(Locale.US);
+            if (!sectionIndex.containsKey(firstLetter)) {
+                sectionIndex.put(firstLetter, i);
             }
             // In the end sections holds the sorted distinct letters. An empty list never enters
             // the loop, so sections stays null.
