@@ -77,8 +77,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * Returns "" when the button is not in the layout, so callers can simply test isEmpty().
      */
     String getButtonText(int buttonID) {
-        RouteActivity   context = this;
-        Button          button = (Button) context.findViewById(buttonID);
+        Button          button = (Button) findViewById(buttonID);
         String          result = "";
 
         if (button != null) {
@@ -165,8 +164,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * Sends the summary, a blank line, then one line per listed step as plain text.
      */
     private void shareRoute() {
-        RouteActivity   context = this;
-        TextView        routeTextView = (TextView) context.findViewById(R.id.routeTextView);
+        TextView        routeTextView = (TextView) findViewById(R.id.routeTextView);
         String          summary = (String) routeTextView.getText();
         String          directions = buildShareText();
         Intent          shareIntent = new Intent();
@@ -189,12 +187,11 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * buttonRef (0 from, 1 to) goes to the picker listener and comes back in onStationSelected.
      */
     private void setStationButton(int buttonID, String buttonText, int buttonRef) {
-        RouteActivity   context = this;
-        Button          button = (Button) context.findViewById(buttonID);
+        Button          button = (Button) findViewById(buttonID);
 
         if (button != null) {
             button.setText(buttonText);
-            button.setOnClickListener(new StationPickerClickListener(context, button, buttonRef));
+            button.setOnClickListener(new StationPickerClickListener(this, button, buttonRef));
         }
     }
 
@@ -299,9 +296,8 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
             return;
         }
 
-        RouteActivity   context = this;
-        ListView        routeListView = (ListView) context.findViewById(R.id.routeListView);
-        View            loadingPanel = context.findViewById(R.id.loadingPanel);
+        ListView        routeListView = (ListView) findViewById(R.id.routeListView);
+        View            loadingPanel = findViewById(R.id.loadingPanel);
 
         routeListView.setVisibility(View.GONE);
         loadingPanel.setVisibility(View.VISIBLE);
@@ -312,7 +308,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
         loadingPanel.setVisibility(View.GONE);
         routeListView.setVisibility(View.VISIBLE);
 
-        TextView    routeTextView = (TextView) context.findViewById(R.id.routeTextView);
+        TextView    routeTextView = (TextView) findViewById(R.id.routeTextView);
 
         routeTextView.setText(summary);
         updateSteps(pathList);
@@ -391,36 +387,32 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * this runs.
      */
     private void setupList() {
-        RouteActivity   context = this;
-
         adapter = new RouteListAdapter(
                 this.context,
                 R.layout.route_list_item,
                 steps);
 
-        ListView    stepListView = (ListView) context.findViewById(R.id.routeListView);
+        ListView    stepListView = (ListView) findViewById(R.id.routeListView);
 
         stepListView.setAdapter(adapter);
-        stepListView.setOnItemClickListener(new RouteItemClickListener(context));
+        stepListView.setOnItemClickListener(new RouteItemClickListener(this));
     }
 
     private void setupExpandButton() {
-        RouteActivity   context = this;
         ImageButton     expandButton =
-                (ImageButton) context.findViewById(R.id.expandImageButton);
+                (ImageButton) findViewById(R.id.expandImageButton);
 
         if (expandButton != null) {
-            expandButton.setOnClickListener(new DirectionsToggleListener(context, expandButton));
+            expandButton.setOnClickListener(new DirectionsToggleListener(this, expandButton));
         }
     }
 
     private void setupDirectionButton() {
-        RouteActivity   context = this;
         ImageButton     directionButton =
-                (ImageButton) context.findViewById(R.id.directionImageButton);
+                (ImageButton) findViewById(R.id.directionImageButton);
 
         if (directionButton != null) {
-            directionButton.setOnClickListener(new SwapStationsListener(context));
+            directionButton.setOnClickListener(new SwapStationsListener(this));
         }
     }
 
@@ -430,8 +422,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      */
     private String buildShareText() {
         StringBuilder   builder = new StringBuilder();
-        RouteActivity   context = this;
-        ListView        listView = (ListView) context.findViewById(R.id.routeListView);
+        ListView        listView = (ListView) findViewById(R.id.routeListView);
 
         for (int i = 0; i < listView.getCount(); i++) {
             RouteLeg    leg = (RouteLeg) listView.getItemAtPosition(i);
@@ -461,7 +452,6 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * Anything unmatched gets the pnr colour.
      */
     protected int getLineColor(String stationCode) {
-        RouteActivity   context = this;
         int             lineColor = context.getResources().getColor(R.color.pnr_line_color);
 
         if (stationCode.matches("^LB\\d+")) {
@@ -518,7 +508,6 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      * and anything else unknown gets the pnr colour.
      */
     protected int getLineColorByName(String lineName) {
-        RouteActivity   context = this;
         int             lineColor = context.getResources().getColor(R.color.pnr_line_color);
 
         if (lineName.compareToIgnoreCase("lrt1") == 0) {
@@ -563,14 +552,12 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        RouteActivity   context = this;
-
-        context.setContentView(R.layout.activity_route);
+        setContentView(R.layout.activity_route);
 
         try {
             String      fromStationName = "";
             String      toStationName = "";
-            Bundle      bundle = context.getIntent().getExtras();
+            Bundle      bundle = getIntent().getExtras();
 
             if (bundle != null) {
                 fromStationName = bundle.getString("routeFromStation");
@@ -583,7 +570,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
                 toStationName = "";
             }
 
-            this.context = context;
+            this.context = this;
             stationStore = new StationDatabase(context);
             legStore = new LegStore(context);
             steps = new ArrayList<>();
@@ -606,7 +593,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
             }
 
             // BannerAdListener keeps the banner hidden until an ad has loaded.
-            adView = (AdView) context.findViewById(R.id.routeActivityAdView);
+            adView = (AdView) findViewById(R.id.routeActivityAdView);
             adView.setAdListener(new BannerAdListener(context, adView));
             this.requestAd(adView);
 
