@@ -55,12 +55,11 @@ public class MapJsBridge {
      */
     final void openInGoogleMaps(Station station) {
         try {
-            String label = "%s";
             String geo = "geo:%s,%s";
             String query = "%s,%s(%s)";
             // For example, latitude 1.5, longitude 2.5 and name N give "geo:1.5,2.5?q=" followed
             // by the encoded "1.5,2.5(N)". The bracketed label names the pin.
-            String uri = String.format("%s?q=%s", String.format(geo, station.getLatitude(), station.getLongitude()), Uri.encode(String.format(query, station.getLatitude(), station.getLongitude(), String.format(label, station.getName()))));
+            String uri = String.format("%s?q=%s", String.format(geo, station.getLatitude(), station.getLongitude()), Uri.encode(String.format(query, station.getLatitude(), station.getLongitude(), station.getName())));
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             context.startActivity(intent);
         } catch (Exception ex) {

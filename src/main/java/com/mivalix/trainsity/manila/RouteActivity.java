@@ -270,10 +270,9 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
             final String    ENCODED_FORMAT = "%s,%s(%s)";
             final String    URL_FORMAT = "%s?q=%s";
 
-            String  name = String.format("%s", station.getName());
             String  baseURI = String.format(LOCATION_FORMAT, station.getLatitude(), station.getLongitude());
             String  encodedQueryParam = String.format(
-                    ENCODED_FORMAT, station.getLatitude(), station.getLongitude(), name);
+                    ENCODED_FORMAT, station.getLatitude(), station.getLongitude(), station.getName());
             String  encodedURI = String.format(
                     URL_FORMAT, baseURI, Uri.encode(encodedQueryParam));
 
