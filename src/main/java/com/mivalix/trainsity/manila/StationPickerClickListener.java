@@ -22,8 +22,7 @@ class StationPickerClickListener implements View.OnClickListener {
         // buttonRef is stored in the dialog and comes back unchanged in onStationSelected.
         StationPickerDialog dlg = new StationPickerDialog(activity.context, stationNames, currentStation, buttonRef);
         dlg.setTitle(R.string.station);
-        // activity.context must be a RouteActivity, or this cast throws ClassCastException.
-        dlg.setListener((RouteActivity) activity.context);
+        dlg.setListener(activity);
         dlg.show();
     }
 }
