@@ -539,9 +539,7 @@ public class RouteActivity extends Activity implements StationSelectedCallback {
             builder.setTitle(context.getResources().getString(R.string.station) + " " + selectedItem.getName());
             builder.setSingleChoiceItems(menu, -1, new MapChoiceListener(this, menu, selectedItem));
 
-            AlertDialog alert = builder.create();
-
-            alert.show();
+            builder.create().show();
         }
     }
 

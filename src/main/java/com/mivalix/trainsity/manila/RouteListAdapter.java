@@ -61,8 +61,7 @@ public class RouteListAdapter extends ArrayAdapter<RouteLeg> {
         // The dot is drawn last so that it sits over the point where the two strokes meet.
         c.drawCircle(16, 16, 10, dotPaint);
 
-        BitmapDrawable bd = new BitmapDrawable(context.getResources(), bitmap);
-        return bd;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     @Override
