@@ -87,7 +87,7 @@ public class MapDetailFragment extends Fragment {
             settings.setBuiltInZoomControls(true);
             settings.setUseWideViewPort(true);
             // Keeps link taps from navigating away from the map.
-            webView.setWebViewClient(new NoNavigationWebViewClient(this));
+            webView.setWebViewClient(new NoNavigationWebViewClient());
 
             String  contents = this.readAsset(mapItem.assetPath);
 

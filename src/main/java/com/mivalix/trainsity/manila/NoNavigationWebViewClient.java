@@ -4,13 +4,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class NoNavigationWebViewClient extends WebViewClient {
-    final MapDetailFragment fragment;
-
-    NoNavigationWebViewClient(MapDetailFragment owner) {
-        super();
-        fragment = owner;
-    }
-
     /**
      * Returning true cancels every navigation, so the loaded map stays in place.
      */
